@@ -1,0 +1,63 @@
+package com.zalvelio.glassesface.glassesphotoeditor.sunglasses;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.StyleableAttributes;
+
+/**
+ * Clips all child drawing to a rounded rectangle whose radius comes from the first styleable
+ * attribute, defaulting to 0.
+ */
+public class RoundCornerFrameLayout extends FrameLayout {
+    public final Path clipPath;
+    public float cornerRadius;
+
+    public RoundCornerFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        // Saving and restoring to the same count keeps the clip from leaking into drawing after
+        // the children.
+        int save = canvas.save();
+        canvas.clipPath(this.clipPath);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+
+    @Override
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        this.clipPath.reset();
+        // Below API 21 the path stays empty, so the clip hides all children there.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.clipPath.addRoundRect(0.0f, 0.0f, (float) i, (float) i2, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
+        }
+        this.clipPath.close();
+    }
+
+    public RoundCornerFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundCornerFrameLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.clipPath = new Path();
+        this.cornerRadius = 0.0f;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttributes.RoundCornerFrameLayout, 0, 0);
+        try {
+            // recycle runs in finally so the TypedArray is returned even if reading the dimension
+            // throws.
+            this.cornerRadius = obtainStyledAttributes.getDimension(0, 0.0f);
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+}
