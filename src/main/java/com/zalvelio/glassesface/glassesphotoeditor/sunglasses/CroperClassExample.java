@@ -22,8 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,6 +36,7 @@ import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,11 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.d5;
-import unnamed.dy;
-import unnamed.k5;
-import unnamed.n;
-import unnamed.p;
 
 public class CroperClassExample extends AppCompatActivity {
 
@@ -61,8 +61,8 @@ public class CroperClassExample extends AppCompatActivity {
      * for just the missing ones under request code 2 and returns false.
      */
     public final boolean requestMissingPermissions() {
-        int packageManager1 = k5.a(this, Manifest.permission.CAMERA);
-        int packageManager2 = k5.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int packageManager1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int packageManager2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (packageManager2 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -73,7 +73,7 @@ public class CroperClassExample extends AppCompatActivity {
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        d5.k(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 2);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 2);
         return false;
     }
     /**
@@ -81,8 +81,8 @@ public class CroperClassExample extends AppCompatActivity {
      * permissions instead of opening a picker.
      */
     public final boolean areCameraAndStorageGranted() {
-        int result2 = k5.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = k5.a(getApplicationContext(), Manifest.permission.CAMERA);
+        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         return (result2 == PackageManager.PERMISSION_GRANTED)
                 && (result1 == PackageManager.PERMISSION_GRANTED);
     }
@@ -105,7 +105,7 @@ public class CroperClassExample extends AppCompatActivity {
     }
     // Crop failed, show the error to the user.
     public final void handleCropError(Intent result) {
-        final Throwable cropError = dy.a(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {
@@ -117,7 +117,7 @@ public class CroperClassExample extends AppCompatActivity {
      * that activity is started.
      */
     public final void handleCropResult(Intent result) {
-        final Uri resultUri = dy.c(result);
+        final Uri resultUri = UCrop.getOutput(result);
 
 
         if (resultUri != null) {
@@ -137,13 +137,13 @@ public class CroperClassExample extends AppCompatActivity {
                 NavigationView) findViewById(R.id.navigation_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.c() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             // Each drawer item closes the drawer before leaving this screen.
                             case R.id.home:
-                                getDrawerLayout(CroperClassExample.this).h();
+                                getDrawerLayout(CroperClassExample.this).closeDrawers();
                                 Intent s = new Intent(
                                         Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
@@ -151,7 +151,7 @@ public class CroperClassExample extends AppCompatActivity {
                                 startActivity(s);
                                 break;
                             case R.id.settings:
-                                getDrawerLayout(CroperClassExample.this).h();
+                                getDrawerLayout(CroperClassExample.this).closeDrawers();
                                 // Below API 23 there are no runtime permissions, so sharing goes
                                 // ahead without a check.
                                 if (Build.VERSION.SDK_INT < 23) {
@@ -185,7 +185,7 @@ public class CroperClassExample extends AppCompatActivity {
                                 break;
 
                             case R.id.logout: {
-                                getDrawerLayout(CroperClassExample.this).h();
+                                getDrawerLayout(CroperClassExample.this).closeDrawers();
                                 String url = "https://app-site.example/home";
                                 Intent b = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(b);
@@ -193,7 +193,7 @@ public class CroperClassExample extends AppCompatActivity {
                             break;
 
                             case R.id.trash: {
-                                getDrawerLayout(CroperClassExample.this).h();
+                                getDrawerLayout(CroperClassExample.this).closeDrawers();
 
                                 String url =
                                         "market://search?q=pub:" +
@@ -209,22 +209,22 @@ public class CroperClassExample extends AppCompatActivity {
                     }
                 });
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        n mDrawerToggle = new n(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
         // The toggle must be attached as a drawer listener and synced so that the toolbar icon
         // matches the drawer state.
-        this.drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        this.drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
     }
     // Lets the user pick the camera or the gallery as image source
     public class ChooseSourceClickListener implements View.OnClickListener {
@@ -317,11 +317,11 @@ public class CroperClassExample extends AppCompatActivity {
         // From API 23 on, a missing camera grant turns this call into a permission request and
         // returns without opening the camera. The user has to tap again after granting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && k5.a(this, Manifest.permission.CAMERA)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             requestCameraAndStoragePermissions(Manifest.permission.CAMERA,getString(R.string.permission_read_storage_rationale),REQUEST_PERMISSION_STORAGE_CAMERA );
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (k5.a(CroperClassExample.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CroperClassExample.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraAndStoragePermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,getString(R.string.permission_write_storage_rationale),1110);
                 }
             }
@@ -334,7 +334,7 @@ public class CroperClassExample extends AppCompatActivity {
         Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // Keeping the URI in a field lets onActivityResult crop the file the camera wrote to.
-        cameraUri = FileProvider.e(
+        cameraUri = FileProvider.getUriForFile(
                 this, getPackageName() + ".provider", createImageFile());
         pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(pictureIntent, REQUEST_PERMISSION_STORAGE_CAMERA);
@@ -342,17 +342,17 @@ public class CroperClassExample extends AppCompatActivity {
     public final void requestCameraAndStoragePermissions(final String permission, final String rationale, final int requestCode) {
         String[] permissions=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        d5.k(this,permissions,200);
+        ActivityCompat.requestPermissions(this,permissions,200);
     }
     /**
      * The same listener serves OK and Cancel, so it must tell them apart by the button value.
      */
     public final void showPermissionDialog(String message, DialogInterface.OnClickListener okListener) {
-        p.a builder = new p.a(this);
-        builder.f(message);
-        builder.i("OK", okListener);
-        builder.g("Cancel", okListener);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", okListener);
+        builder.create().show();
     }
     /**
      * Always writes to "SampleCropImage.jpg" in the cache directory, so each crop replaces the
@@ -371,9 +371,9 @@ public class CroperClassExample extends AppCompatActivity {
         fileName+=".jpg";
         cropFileName=fileName;
 
-        dy uCropIntentBuilder = dy.d(source, Uri.fromFile(new File(getCacheDir(),cropFileName)));
+        UCrop uCropIntentBuilder = UCrop.of(source, Uri.fromFile(new File(getCacheDir(),cropFileName)));
 
-        uCropIntentBuilder.e(this);
+        uCropIntentBuilder.start(this);
 
         String uCtopStartActivity ="uCtopStartActivity"+ uCropIntentBuilder;
     }
@@ -448,14 +448,14 @@ public class CroperClassExample extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         // The toolbar must be set as the action bar before the drawer toggle and the custom action
         // bar layout are set up.
-        G(toolbar);
+        setSupportActionBar(toolbar);
         setupNavigationDrawer();
-        if (z() != null) {
-            z().u(16);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(16);
         }
-        z().s(R.layout.abs_layout);
-        ((TextView) z()
-                .j()
+        getSupportActionBar().setCustomView(R.layout.abs_layout);
+        ((TextView) getSupportActionBar()
+                .getCustomView()
                 .findViewById(R.id.txtActionbar))
                 .setGravity(Gravity.START);
         chooseButton = (ImageView) findViewById(R.id.button1);
@@ -513,7 +513,7 @@ public class CroperClassExample extends AppCompatActivity {
                     } else {
                         // The explanation dialog appears only when a rationale check passes for
                         // camera or storage. Otherwise the user is sent to settings by a toast.
-                        if (d5.l(this, Manifest.permission.CAMERA)||d5.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)||ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                             showPermissionDialog("Camera & Storage Permission required for this app", new DialogInterface.OnClickListener() {
                                 @Override

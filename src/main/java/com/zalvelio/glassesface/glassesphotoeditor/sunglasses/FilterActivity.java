@@ -153,7 +153,7 @@ public class FilterActivity extends AppCompatActivity {
             // the previous filter.
             FilterActivity.this.gpuImageView.setFilter(FilterActivity.this.currentFilter);
 
-            FilterActivity.this.gpuImageView.b();
+            FilterActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -214,7 +214,7 @@ public class FilterActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The filtered result is stored in resultBitmap, but the write below uses sourceBitmap.
-        resultBitmap = gpuImageView.getGPUImage().h();
+        resultBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
         try {
             // mkdirs also creates any missing parent folders. A failure to create them only shows
@@ -276,7 +276,7 @@ public class FilterActivity extends AppCompatActivity {
         saveimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultBitmap = gpuImageView.getGPUImage().h();
+                resultBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 try {
                     File dirf = new File(Environment.getExternalStorageDirectory()+"/PhotoCollage");
                     if(!dirf.exists()){
@@ -357,7 +357,7 @@ public class FilterActivity extends AppCompatActivity {
         } else if (module == 0){
             if (id == com.zalvelio.glassesface.glassesphotoeditor.sunglasses.R.id.action_done) {
                 // Takes the current filtered image for returning to the caller.
-                Bitmap bitmap = gpuImageView.getGPUImage().h();
+                Bitmap bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                 // A hidden folder (dot prefix) under external storage. mkdir creates only this
                 // last level, and relies on the storage root already existing.

@@ -141,7 +141,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 	public int alpha = 255;
 
-	public StickerView2.OnTouchCallback stickerListener = new StickerView2.OnTouchCallback() {
+	public StickerView2.StickerListener stickerListener = new StickerView2.StickerListener() {
 		@Override
 		public void onTouched() {
 			deselectStickers();
@@ -1086,9 +1086,9 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		} else if (requestCode == 12345) {
 			filterName = FilterActivity.fileName;
 
-			// Reads the filtered result from the fixed folder using the name FilterActivity left
-			// in its static field; resultCode is not checked.
-			workingBitmap = BitmapFactory.decodeFile(new File("/mnt/sdcard/PhotoCollage/"
+			// Reads the filtered result from the folder FilterActivity writes to, using the name it
+			// left in its static field; resultCode is not checked.
+			workingBitmap = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "/PhotoCollage/"
 					+ filterName).getAbsolutePath());
 			backgroundImage.setImageBitmap(workingBitmap);
 
@@ -1584,7 +1584,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 		currentStickerImage = new StickerImageView(getApplicationContext(),
 				stickerListener);
-		currentStickerImage.setImageBitmap(TextDemoActivity.textBitmap);
+		currentStickerImage.setImageBitmap(TextDemoActivity.resultBitmap);
 
 		// Random ids are made non-negative because deselectStickers finds them via findViewById.
 		// Integer.MIN_VALUE stays negative after negation, and duplicates are not checked.

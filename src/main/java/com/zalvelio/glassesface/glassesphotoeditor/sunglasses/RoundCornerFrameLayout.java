@@ -8,8 +8,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.StyleableAttributes;
-
 /**
  * Clips all child drawing to a rounded rectangle whose radius comes from the first styleable
  * attribute, defaulting to 0.
@@ -51,7 +49,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         super(context, attributeSet, i);
         this.clipPath = new Path();
         this.cornerRadius = 0.0f;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttributes.RoundCornerFrameLayout, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerFrameLayout, 0, 0);
         try {
             // recycle runs in finally so the TypedArray is returned even if reading the dimension
             // throws.

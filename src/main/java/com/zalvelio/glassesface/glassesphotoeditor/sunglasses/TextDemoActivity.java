@@ -13,10 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -28,19 +30,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.flask.colorpicker.ColorChangeListener;
+import com.flask.colorpicker.ColorPickerDialogBuilder;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.ColorSelectedListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import unnamed.ColorChangeListener;
-import unnamed.ColorPickerDialogBuilder;
-import unnamed.ColorSelectedListener;
 import unnamed.FontProvider;
 import unnamed.GradientShaderFactory;
 
@@ -94,6 +97,15 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         sizeSeekLayout = findViewById(R.id.llSizeSeek);
         sizeSeekBar = findViewById(R.id.sizeseekBar);
         fontGrid = (GridView) findViewById(R.id.grid_font);
+        // Entry i shows a sample in FontProvider's font i.
+        fontGrid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Collections.nCopies(30, "Abc")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView sample = (TextView) super.getView(position, convertView, parent);
+                sample.setTypeface(FontProvider.font(getContext(), position));
+                return sample;
+            }
+        });
         styleButton = (ImageView) findViewById(R.id.iv_style);
         styleButton.setOnClickListener(this);
         LinearLayout styleLayout = findViewById(R.id.llstyle);
@@ -127,16 +139,16 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void showColorPicker() {
-        ColorPickerDialogBuilder.s(this)
-                .h(selectedColor)
-                .r(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
-                .n(new ColorChangeListener() {
+        ColorPickerDialogBuilder.with(this)
+                .initialColor(selectedColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorChangedListener(new ColorChangeListener() {
                     @Override
                     public void onColorChanged(int selectedColor) {
                     }
                 })
-                .o("ok", new ColorSelectedListener() {
+                .setPositiveButton("ok", new ColorSelectedListener() {
                     @Override
                     public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The shader and mask filter are cleared first, because a shader left on
@@ -160,14 +172,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 })
-                .m("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .q(true)
-                .l(getResources().getColor(R.color.colorPrimary))
-                .c()
+                .showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(R.color.colorPrimary))
+                .build()
                 .show();
     }
 
@@ -548,11 +560,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
             }
         });
         // The bar starts at textSize, 25, and is set only after the listener is attached.
