@@ -1436,8 +1436,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 				if (currentIndex == stickerViews.size() - 1) {
 					return;
 				}
-				stickerViews.add(stickerViews.size(),
-						stickerViews.remove(currentIndex));
+				stickerViews.add(stickerViews.remove(currentIndex));
 			}
 
 			@Override
