@@ -4,16 +4,29 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The text editor's thirty fonts: ten system families, each plain, bold and italic.
+ * The text editor's thirty fonts: the system's font families in their plain, bold and italic styles.
  */
 public final class FontProvider {
-    private static final String[] FAMILIES = {"sans-serif", "serif", "monospace", "sans-serif-condensed",
-            "sans-serif-light", "sans-serif-thin", "sans-serif-medium", "cursive", "casual", "serif-monospace"};
-    private static final int[] STYLES = {Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC};
+    private static final String[] FAMILIES = {
+            "sans-serif", "sans-serif", "sans-serif", "sans-serif",
+            "serif", "serif", "serif", "serif",
+            "monospace", "monospace", "monospace", "monospace",
+            "sans-serif-condensed", "sans-serif-condensed", "sans-serif-condensed", "sans-serif-condensed",
+            "sans-serif-light", "sans-serif-light", "sans-serif-thin", "sans-serif-thin",
+            "sans-serif-medium", "sans-serif-medium", "sans-serif-black", "sans-serif-black",
+            "cursive", "cursive", "casual", "casual", "serif-monospace", "serif-monospace"};
+    private static final int[] STYLES = {
+            Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC,
+            Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC,
+            Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC,
+            Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC,
+            Typeface.NORMAL, Typeface.ITALIC, Typeface.NORMAL, Typeface.ITALIC,
+            Typeface.NORMAL, Typeface.ITALIC, Typeface.NORMAL, Typeface.ITALIC,
+            Typeface.NORMAL, Typeface.BOLD, Typeface.NORMAL, Typeface.BOLD, Typeface.NORMAL, Typeface.ITALIC};
 
-    // Font i is family i % 10 in style i / 10.
+    // Font i is family i in style i.
     public static Typeface font(Context context, int index) {
-        return Typeface.create(FAMILIES[index % FAMILIES.length], STYLES[index / FAMILIES.length]);
+        return Typeface.create(FAMILIES[index], STYLES[index]);
     }
 
     public static Typeface firstFont(Context context) {
