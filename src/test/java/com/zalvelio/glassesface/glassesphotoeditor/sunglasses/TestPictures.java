@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -45,6 +47,11 @@ final class TestPictures {
         MainActivity1 editor = Robolectric.buildActivity(MainActivity1.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static Bitmap shown(ImageView view) {

@@ -163,12 +163,10 @@ public class TextTest {
         StickerImageView sticker = (StickerImageView) canvas.getChildAt(canvas.getChildCount() - 1);
         assertSame(written, sticker.getImageBitmap());
         shadowOf(Looper.getMainLooper()).idle();
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
-        assertEquals(View.VISIBLE, sticker.deleteControl.getVisibility());
-
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, canvas.getWidth() - 1, canvas.getHeight() - 1, 0));
         assertEquals(View.INVISIBLE, sticker.deleteControl.getVisibility());
         assertEquals(View.INVISIBLE, sticker.border.getVisibility());
+        TestPictures.tap(sticker, 100, 100);
+        assertEquals(View.VISIBLE, sticker.deleteControl.getVisibility());
     }
 }
