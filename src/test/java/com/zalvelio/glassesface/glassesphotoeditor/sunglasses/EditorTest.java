@@ -2,7 +2,6 @@ package com.zalvelio.glassesface.glassesphotoeditor.sunglasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -33,6 +33,8 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BlurUtils;
 
 import java.io.File;
 import java.time.Duration;
@@ -190,14 +192,22 @@ public class EditorTest {
         click(R.id.ShareImage);
         assertEquals("Save Image First", ShadowToast.getTextOfLatestToast());
 
+        // A glasses sticker in edit mode, larger than the picture and centred over it.
+        click(R.id.Stickers);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap sticker = editor.activeSticker.bitmap;
+
         click(R.id.Save);
+        assertFalse(editor.activeSticker.isInEdit);
         File saved = MainActivity1.savedFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Glasses Photo Editor"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
+        // Cropped to the picture and the sticker's image: the edit controls, drawn beyond the image,
+        // were hidden first.
         Bitmap written = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(picture.getWidth(), written.getWidth());
-        assertEquals(picture.getHeight(), written.getHeight());
-        assertNotEquals(0, Color.alpha(written.getPixel(0, 0)));
+        assertTrue(written.getWidth() > picture.getWidth() && written.getWidth() <= sticker.getWidth());
+        assertTrue(written.getHeight() > picture.getHeight() && written.getHeight() <= sticker.getHeight());
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
@@ -215,5 +225,20 @@ public class EditorTest {
         click(R.id.crossStick);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, motionView.getChildCount());
+    }
+
+    @Test
+    public void blurAveragesTheSquareAroundEachPixelAndRadiusZeroKeepsThePicture() {
+        Bitmap dot = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.BLACK);
+        dot.setPixel(4, 4, Color.WHITE);
+        Bitmap blurred = BlurUtils.blur(dot, 1, false);
+        assertEquals(Color.WHITE, dot.getPixel(4, 4));
+        assertEquals(255 / 9, Color.red(blurred.getPixel(3, 5)));
+        assertEquals(0, Color.red(blurred.getPixel(2, 4)));
+        assertEquals(255, Color.alpha(blurred.getPixel(2, 4)));
+
+        assertSame(dot, BlurUtils.blur(dot, 0, true));
+        assertEquals(Color.WHITE, dot.getPixel(4, 4));
     }
 }
