@@ -16,6 +16,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -86,11 +87,17 @@ public class FrameFilterTest {
         sticker.setControlItemsHidden(true);
         TestPictures.tap(sticker, 100, 100);
         assertEquals(View.VISIBLE, sticker.scaleControl.getVisibility());
+        float left = sticker.getX();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        assertEquals(left + 40, sticker.getX(), 0.01f);
+        sticker.deleteControl.performClick();
+        assertEquals(children, canvas.getChildCount());
 
         request = started(R.id.sticker);
         Robolectric.buildActivity(FrameActivity.class, request.intent).setup().get().finish();
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(children + 1, canvas.getChildCount());
+        assertEquals(children, canvas.getChildCount());
     }
 
     @Test
