@@ -1411,12 +1411,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		final StickerViewStickers stickerView = new StickerViewStickers(
 				MainActivity1.this);
 
-		if (selectedCategory == 0) {
-			// For category 0 the ids come from the adapter built in showStickerPicker, which must
-			// have run first; other categories reuse whatever stickerResIds already holds.
-			stickerResIds = stickerAdapter.imageIds;
-
-		}
+		// Every category opens the same picker, so the ids are those of its adapter.
+		stickerResIds = stickerAdapter.imageIds;
 		stickerView.setImageResource(stickerResIds[position]);
 		stickerEditing = 1;
 
@@ -1552,7 +1548,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 	public void shareImage() {
 
-		// Sharing needs saveState 1 and a shareFile; saveBitmap sets savedFile, not these fields.
+		// saveBitmap sets saveState 1 and shareFile once the picture is written.
 		if (saveState == 1) {
 			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
@@ -1735,7 +1731,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		file.renameTo(file);
 
 		// These paths use glassesCollageMainOne.folderName rather than the directory the file was
-		// written to; only the MediaScannerConnection call below uses savedFile itself.
+		// written to; the write, the MediaScannerConnection call and shareFile use savedFile itself.
 		String abPathlastImage = "file://" + extStore.getAbsolutePath() + "/"
 				+ glassesCollageMainOne.folderName + "/" + fname;
 		String abPath = extStore.getAbsolutePath() + "/"
@@ -1757,6 +1753,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			MediaScannerConnection.scanFile(this, new String[] { savedFile
 					.toString() }, null, new onScanCompletedListener());
 
+			shareFile = savedFile;
+			saveState = 1;
 			Toast.makeText(getApplicationContext(), "Image Saved",
 					Toast.LENGTH_LONG).show();
 

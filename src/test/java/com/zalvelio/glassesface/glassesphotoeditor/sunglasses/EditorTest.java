@@ -211,6 +211,15 @@ public class EditorTest {
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
+        // Sharing now offers the saved file.
+        click(R.id.ShareImage);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
         click(R.id.cross);
         assertTrue(editor.isFinishing());
     }

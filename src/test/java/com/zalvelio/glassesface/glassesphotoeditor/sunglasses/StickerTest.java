@@ -76,6 +76,14 @@ public class StickerTest {
     }
 
     @Test
+    public void anyCategoryOpensThePickerWhoseTappedStickerIsAdded() {
+        HorizontalListView categories = editor.findViewById(R.id.hlvCustomList);
+        categories.performItemClick(categories.getChildAt(4), 4, 4);
+        StickerViewStickers sticker = pick(7);
+        assertTrue(sticker.bitmap.sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker_8)));
+    }
+
+    @Test
     public void stickerIsDraggedTurnedResizedAndDeleted() {
         editor.findViewById(R.id.Stickers).performClick();
         StickerViewStickers sticker = pick(0);
