@@ -281,7 +281,8 @@ public class CroperClassExample extends AppCompatActivity {
         }
     }
     /**
-     * Shared by the camera permission request and the camera capture result.
+     * The camera capture's request code. The permission request is handed it too, but asks under
+     * code 2, whose answer onRequestPermissionsResult reads.
      */
     private static final int REQUEST_PERMISSION_STORAGE_CAMERA = 1888;
     public static boolean isCameraAndStorageGranted(CroperClassExample activity) {
@@ -333,16 +334,23 @@ public class CroperClassExample extends AppCompatActivity {
         // the photo to the crop step.
         Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        // Keeping the URI in a field lets onActivityResult crop the file the camera wrote to.
+        // Without a folder to write the photo to, the camera is not opened.
+        File photoFile = createImageFile();
+        if (photoFile == null) {
+            Toast.makeText(this, "Cannot create a file for the photo", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // Keeping the URI in a field lets onActivityResult crop the file the camera wrote to; it is
+        // saved with the instance state in case this screen is recreated meanwhile.
         cameraUri = FileProvider.getUriForFile(
-                this, getPackageName() + ".provider", createImageFile());
+                this, getPackageName() + ".provider", photoFile);
         pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(pictureIntent, REQUEST_PERMISSION_STORAGE_CAMERA);
     }
     public final void requestCameraAndStoragePermissions(final String permission, final String rationale, final int requestCode) {
         String[] permissions=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        ActivityCompat.requestPermissions(this,permissions,200);
+        ActivityCompat.requestPermissions(this,permissions,2);
     }
     /**
      * The same listener serves OK and Cancel, so it must tell them apart by the button value.
@@ -421,6 +429,9 @@ public class CroperClassExample extends AppCompatActivity {
     @SuppressWarnings("all")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.activity_main3);
         // The SDK is initialised before any ad view is created.
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
@@ -565,6 +576,11 @@ public class CroperClassExample extends AppCompatActivity {
 
             }
         }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
     @Override
     public void onResume() {

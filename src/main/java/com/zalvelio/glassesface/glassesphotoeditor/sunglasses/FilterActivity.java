@@ -208,12 +208,13 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Back writes an image to PhotoCollage/image.png under external storage and asks the media
-     * scanner to index it. It then always closes the screen, whether or not the write succeeded.
+     * Back writes the filtered image to PhotoCollage/image.png under external storage and asks the
+     * media scanner to index it. It then always closes the screen, whether or not the write
+     * succeeded.
      */
     @Override
     public void onBackPressed() {
-        // The filtered result is stored in resultBitmap, but the write below uses sourceBitmap.
+        // Taken from the preview, which holds the image whether it came as "image" or as a path.
         resultBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
         try {
@@ -229,13 +230,10 @@ public class FilterActivity extends AppCompatActivity {
             File file = new File(dir.getAbsolutePath()+ "/"+fileName);
             try {
                 String  path = ""+file.getAbsolutePath();
-                // saves the original, unfiltered bitmap
-                FileOutputStream stream = new FileOutputStream(file);
-                // Quality 100 is the highest JPEG setting. sourceBitmap is set only when the
-                // intent carried "image". Otherwise it is null, and the catch below handles the
-                // resulting exception.
-                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.close();
+                // PNG, as the name says; the stream is closed even when compress throws.
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                }
                 // The scan is asynchronous. Its result arrives in ScanCompletedListener, possibly
                 // after finish.
                 MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new ScanCompletedListener());
@@ -286,9 +284,9 @@ public class FilterActivity extends AppCompatActivity {
                     File file = new File(dirf.getAbsolutePath()+ "/"+fileName);
                     try {
                         String  path = ""+file.getAbsolutePath();
-                        FileOutputStream stream = new FileOutputStream(file);
-                        resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                        stream.close();
+                        try (FileOutputStream stream = new FileOutputStream(file)) {
+                            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        }
                     } catch (Exception e) {
                         // The error is kept in lastError as well as printed. The screen still
                         // finishes.
@@ -374,9 +372,10 @@ public class FilterActivity extends AppCompatActivity {
                     out = new FileOutputStream(file_new);
                 } catch(FileNotFoundException ex)  {
                     ex.printStackTrace();
+                    // Nothing can be written, so no result goes back and the screen stays open.
+                    return true;
                 }
 
-                // If the stream could not be opened, out is still null at this point.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
                 try  {

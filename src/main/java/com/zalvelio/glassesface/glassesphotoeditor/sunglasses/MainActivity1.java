@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -50,7 +49,6 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -273,14 +271,21 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		imageSource = 3;
 		backgroundMode = 3;
 
-		// The image must arrive as the intent data; a failed load only prints the trace and the
-		// next line then throws on a null bitmap.
+		// The image must arrive as the intent data; without one, or with one that can't be read,
+		// the editor says so and closes.
 		Uri imageUri = getIntent().getData();
 		try {
 			workingBitmap = MediaStore.Images.Media.getBitmap(
 					this.getContentResolver(), imageUri);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			workingBitmap = null;
+		}
+		if (workingBitmap == null) {
+			Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image,
+					Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 
 		workingBitmap.getWidth();
@@ -1087,9 +1092,13 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			filterName = FilterActivity.fileName;
 
 			// Reads the filtered result from the folder FilterActivity writes to, using the name it
-			// left in its static field; resultCode is not checked.
-			workingBitmap = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "/PhotoCollage/"
+			// left in its static field; resultCode is not checked. Where nothing could be read,
+			// the picture stays as it was.
+			Bitmap filtered = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "/PhotoCollage/"
 					+ filterName).getAbsolutePath());
+			if (filtered != null) {
+				workingBitmap = filtered;
+			}
 			backgroundImage.setImageBitmap(workingBitmap);
 
 		} else if (requestCode == 100) {
@@ -1109,19 +1118,24 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 				&& resultCode == RESULT_OK) {
 			if (data != null) {
 				if (data.getData() != null) {
-					imageSource = 2;
 					galleryUri = data.getData();
-					// Resolves the picked content URI to a file path through the DATA column; the
-					// cursor is assumed non-null with at least one row.
-					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(galleryUri,
-							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor
-							.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
-					galleryBitmap = BitmapFactory.decodeFile(picturePath);
+					// Read through the content resolver, which serves the media store, document
+					// and cloud providers alike; a picture that can't be read leaves the
+					// background, and the image that blur uses, as they were.
+					Bitmap picture = null;
+					try {
+						picture = MediaStore.Images.Media.getBitmap(
+								getContentResolver(), galleryUri);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (picture == null) {
+						Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image,
+								Toast.LENGTH_LONG).show();
+						return;
+					}
+					imageSource = 2;
+					galleryBitmap = picture;
 
 					backgroundImage.setImageBitmap(galleryBitmap);
 					backgroundImage.setVisibility(View.VISIBLE);
@@ -1690,10 +1704,10 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 		finalBitmap = captureView(canvasLayout);
 
-		saveBitmap(finalBitmap);
-
-		startActivity(new Intent(
-				MainActivity1.this, ShareActivity.class));
+		if (saveBitmap(finalBitmap)) {
+			startActivity(new Intent(
+					MainActivity1.this, ShareActivity.class));
+		}
 	}
 
 	/**
@@ -1712,9 +1726,9 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Writes a full-quality JPEG named by second-resolution timestamp, e.g. 20240101_120000.jpeg;
-	 * two saves within the same second overwrite one file.
+	 * two saves within the same second overwrite one file. Returns whether the file was written.
 	 */
-	public final void saveBitmap(Bitmap finalBitmap) {
+	public final boolean saveBitmap(Bitmap finalBitmap) {
 
 		File extStore = Environment.getExternalStorageDirectory();
 		Bitmap bmp = finalBitmap;
@@ -1736,13 +1750,16 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 				+ glassesCollageMainOne.folderName + "/" + fname;
 		String abPath = extStore.getAbsolutePath() + "/"
 				+ glassesCollageMainOne.folderName + "/" + fname;
-		// Any write or scan failure is only printed; the "Image Saved" toast is shown only when no
-		// exception occurred.
+		// A write or scan failure is printed and told as "Image Not Saved"; the "Image Saved"
+		// toast is shown only when no exception occurred.
 		try {
 			FileOutputStream out = new FileOutputStream(savedFile);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1757,9 +1774,13 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			saveState = 1;
 			Toast.makeText(getApplicationContext(), "Image Saved",
 					Toast.LENGTH_LONG).show();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Image Not Saved",
+					Toast.LENGTH_LONG).show();
+			return false;
 		}
 	}
 

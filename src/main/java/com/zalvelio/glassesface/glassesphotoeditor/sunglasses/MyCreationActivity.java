@@ -96,12 +96,15 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 5) {
+        // A cancelled request answers with no results at all.
+        if (i == 5 && iArr.length > 0) {
             // Only the first result is read, since exactly one permission is requested under code
-            // 5; on denial the request repeats while the permission is still missing.
+            // 5; on denial the request repeats while the permission is still missing and Android
+            // may still ask, so "never ask again" ends the asking.
             if (iArr[0] == 0) {
                 loadImageFiles();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             }
         }

@@ -64,7 +64,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     public Context context;
     public String text;
     public CardView textCard;
-    public static TextView previewText;
+    public TextView previewText;
     public RadioGroup styleRadioGroup;
     public DiscreteSeekBar sizeSeekBar;
     public Snackbar snackbar;
@@ -208,7 +208,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         int width = textBitmap.getWidth();
         // All four margins start at their largest value, so any pixel that is not fully zero
         // shrinks them. left and top hold the first opaque column and row, while right and bottom
-        // hold a distance from the far edge, not a coordinate.
+        // count the empty columns and rows past the last opaque one, not a coordinate.
         int top = height;
         int bottom = top;
         int left = width;
@@ -221,17 +221,17 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // gradient or emboss pixel widens the box.
                 if (textBitmap.getPixel(x, y) != 0x0) {
                     if (x + 0 < left) left = x + 0;
-                    if (width - x < right) right = width - x;
+                    if (width - x - 1 < right) right = width - x - 1;
                     if (y + 0 < top) top = y + 0;
-                    if (height - y < bottom) bottom = height - y;
+                    if (height - y - 1 < bottom) bottom = height - y - 1;
                 }
 
             }
         }
 
         String bounds = "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom;
-        // Worked example: width 100 with opaque columns 10 to 89 gives left 10 and right 11, so
-        // the result starts at column 10 and is 79 columns wide. Rows follow the same rule with
+        // Worked example: width 100 with opaque columns 10 to 89 gives left 10 and right 10, so
+        // the result starts at column 10 and is 80 columns wide. Rows follow the same rule with
         // top and bottom.
         return Bitmap.createBitmap(
                 textBitmap, left, top,
@@ -375,7 +375,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 TextDemoActivity.this.finish();
                 break;
             case R.id.final_done:
-                if(previewText.getText().toString().isEmpty()) {
+                // Text of spaces alone draws nothing to crop, so it counts as no text.
+                if(previewText.getText().toString().trim().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     View sbView = snackbar.getView();
                     snackbarText = sbView.findViewById(R.id.snackbar_text);
@@ -389,7 +390,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                     gradientLayout.setVisibility(View.INVISIBLE);
                     // resultBitmap is static and is assigned before setResult, so it is already
                     // set when the caller sees RESULT_OK. This branch only runs when the preview
-                    // text is not empty.
+                    // text holds more than spaces.
                     resultBitmap = cropTextBitmap();
                     setResult(RESULT_OK);
                     finish();

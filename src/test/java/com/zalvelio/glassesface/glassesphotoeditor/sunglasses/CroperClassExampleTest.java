@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +190,19 @@ public class CroperClassExampleTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
         assertEquals(output, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+    }
+
+    @Test
+    public void cameraStaysClosedWhenNoFolderCanHoldThePhoto() throws Exception {
+        // The photo folder can't be made: in its place is a link into a plain file.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File plain = new File(pictures, "plain");
+        assertTrue(plain.createNewFile());
+        Files.createSymbolicLink(new File(pictures, "HairStyleApp").toPath(), new File(plain, "photos").toPath());
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chooseSource(R.id.cam);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals("Cannot create a file for the photo", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

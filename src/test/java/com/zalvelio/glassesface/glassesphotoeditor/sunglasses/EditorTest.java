@@ -28,8 +28,8 @@ import com.meetme.android.horizontallistview.HorizontalListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.BlurUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,31 +147,20 @@ public class EditorTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-        final Bitmap gallery = TestPictures.halves(30, 30, Color.GREEN, Color.GREEN);
-        final String path = TestPictures.save(gallery, "gallery.png").getAbsolutePath();
-        Uri picked = Uri.parse("content://test.gallery/images/12");
-        shadowOf(editor.getContentResolver()).setCursor(picked, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1;
-            }
-
-            @Override
-            public String getString(int column) {
-                return path;
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        Bitmap gallery = TestPictures.halves(30, 30, Color.GREEN, Color.GREEN);
+        // A documents provider has no file path column; the picture is read from its stream.
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A12");
+        shadowOf(editor.getContentResolver()).registerInputStream(picked, new FileInputStream(TestPictures.save(gallery, "gallery.png")));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(TestPictures.shown(background).sameAs(gallery));
+
+        // A pick that can't be read says so, and the blur still has the last picture to work on.
+        shadow.callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/images/13")));
+        assertEquals(editor.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
+        SeekBar bar = editor.findViewById(R.id.blur_radius);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        idle(2000);
+        assertEquals(Color.GREEN, TestPictures.shown(background).getPixel(15, 15));
 
         click(R.id.backCamera);
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
@@ -185,6 +176,18 @@ public class EditorTest {
         editor.findViewById(R.id.colors).setVisibility(View.GONE);
         click(R.id.backGround);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.colors).getVisibility());
+    }
+
+    @Test
+    public void withoutAReadablePictureTheEditorSaysSoAndCloses() throws Exception {
+        MainActivity1 noPicture = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        assertTrue(noPicture.isFinishing());
+        assertEquals(editor.getString(R.string.toast_cannot_retrieve_cropped_image), ShadowToast.getTextOfLatestToast());
+
+        File notes = new File(editor.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        Intent unreadable = new Intent(editor, MainActivity1.class).setData(Uri.fromFile(notes));
+        assertTrue(Robolectric.buildActivity(MainActivity1.class, unreadable).setup().get().isFinishing());
     }
 
     @Test

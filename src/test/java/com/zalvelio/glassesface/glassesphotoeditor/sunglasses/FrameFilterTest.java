@@ -136,7 +136,7 @@ public class FrameFilterTest {
     }
 
     @Test
-    public void doneWritesThePictureThatTheEditorThenShows() {
+    public void doneWritesThePictureThatTheEditorThenShows() throws Exception {
         ShadowActivity.IntentForResult request = started(R.id.Effects);
         FilterActivity filters = openFilters(request.intent);
         filters.findViewById(R.id.done).performClick();
@@ -150,14 +150,23 @@ public class FrameFilterTest {
         assertEquals(40, shown.getWidth());
 
         written.delete();
+        // A filter screen left by its up arrow wrote nothing: the editor keeps its picture.
+        shadowOf(editor).callOnActivityResult(12345, Activity.RESULT_CANCELED, null);
+        assertSame(shown, TestPictures.shown((ImageView) editor.findViewById(R.id.backgroundImage)));
         filters = openFilters(request.intent);
         filters.onBackPressed();
         assertTrue(filters.isFinishing());
         assertTrue(written.isFile());
+
+        // Opened with a file path instead: back writes the picture that the preview shows.
+        Bitmap last = TestPictures.halves(24, 12, Color.GREEN, Color.BLACK);
+        MainActivity1.lastImagePath = TestPictures.save(last, "last.png").getAbsolutePath();
+        openFilters(new Intent().putExtra("module", 1)).onBackPressed();
+        assertTrue(last.sameAs(BitmapFactory.decodeFile(written.getAbsolutePath())));
     }
 
     @Test
-    public void optionsMenuSavesNothingInTheEditorsModuleAndReturnsAFileOtherwise() {
+    public void optionsMenuSavesNothingInTheEditorsModuleAndReturnsAFileOtherwise() throws Exception {
         Intent image = new Intent().putExtra("image", "");
         FilterActivity fromEditor = openFilters(new Intent(image).putExtra("module", 1));
         RoboMenu menu = new RoboMenu(fromEditor);
@@ -172,6 +181,13 @@ public class FrameFilterTest {
         menu = new RoboMenu(standalone);
         standalone.onCreateOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.action_done));
+        // A file where the temp folder should be: nothing can be written, so nothing is returned.
+        File blocker = new File(Environment.getExternalStorageDirectory(), ".tempedit");
+        assertTrue(blocker.createNewFile());
+        standalone.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        assertFalse(standalone.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(standalone).getResultCode());
+        blocker.delete();
         standalone.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         assertEquals(Activity.RESULT_OK, shadowOf(standalone).getResultCode());
         File temp = new File(Environment.getExternalStorageDirectory(), ".tempedit/temp.jpg");

@@ -1,6 +1,7 @@
 package com.zalvelio.glassesface.glassesphotoeditor.sunglasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,11 @@ public class ShareCreationTest {
         assertEquals(5, asked.requestCode);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
+        // Denied with "never ask again": Android no longer offers to explain, and no request follows.
+        answer(creations, -1);
+        assertSame(asked, shadowOf(creations).getLastRequestedPermission());
+
+        shadowOf(creations.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answer(creations, -1);
         assertTrue(shadowOf(creations).getLastRequestedPermission() != asked);
         assertEquals(5, shadowOf(creations).getLastRequestedPermission().requestCode);

@@ -83,8 +83,14 @@ public class TextTest {
         assertEquals(View.VISIBLE, text.findViewById(R.id.CV_TEXT).getVisibility());
         text.findViewById(R.id.iv_done).performClick();
         assertEquals("Please Enter Text", ((EditText) text.findViewById(R.id.ET_text)).getError().toString());
+        // Spaces draw nothing, so there is no text to finish with.
+        type(text, "   ");
+        text.snackbar = null;
+        text.findViewById(R.id.final_done).performClick();
+        assertNotNull(text.snackbar);
+        assertTrue(!text.isFinishing());
         type(text, "Hello");
-        assertEquals("Hello", TextDemoActivity.previewText.getText().toString());
+        assertEquals("Hello", text.previewText.getText().toString());
         assertEquals(View.INVISIBLE, text.findViewById(R.id.CV_TEXT).getVisibility());
     }
 
@@ -97,21 +103,21 @@ public class TextTest {
         ((EditText) shadowOf(picker).getView()).setText("#FF00AA00");
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0xFF00AA00, TextDemoActivity.previewText.getCurrentTextColor());
+        assertEquals(0xFF00AA00, text.previewText.getCurrentTextColor());
 
         text.findViewById(R.id.iv_size).performClick();
         assertEquals(View.VISIBLE, text.findViewById(R.id.llSizeSeek).getVisibility());
         DiscreteSeekBar size = text.findViewById(R.id.sizeseekBar);
         assertEquals(25, size.getProgress());
         size.setProgress(40);
-        assertEquals(40 * text.getResources().getDisplayMetrics().scaledDensity, TextDemoActivity.previewText.getTextSize(), 0.01f);
+        assertEquals(40 * text.getResources().getDisplayMetrics().scaledDensity, text.previewText.getTextSize(), 0.01f);
 
         text.findViewById(R.id.iv_style).performClick();
         GridView fonts = text.findViewById(R.id.grid_font);
         assertEquals(View.VISIBLE, fonts.getVisibility());
         assertEquals(30, fonts.getAdapter().getCount());
         fonts.performItemClick(fonts.getAdapter().getView(12, null, fonts), 12, 12);
-        assertSame(FontProvider.thirteenthFont(text), TextDemoActivity.previewText.getTypeface());
+        assertSame(FontProvider.thirteenthFont(text), text.previewText.getTypeface());
         assertEquals(View.INVISIBLE, fonts.getVisibility());
     }
 
@@ -124,14 +130,14 @@ public class TextTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, text.findViewById(R.id.gradient).getVisibility());
         text.findViewById(R.id.btn).performClick();
-        assertNotNull(TextDemoActivity.previewText.getPaint().getShader());
+        assertNotNull(text.previewText.getPaint().getShader());
 
         text.findViewById(R.id.rb_emboss).performClick();
-        assertTrue(TextDemoActivity.previewText.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
+        assertTrue(text.previewText.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
         text.findViewById(R.id.rb_deboss).performClick();
-        assertTrue(TextDemoActivity.previewText.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
+        assertTrue(text.previewText.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
         text.findViewById(R.id.rb_normal).performClick();
-        assertNull(TextDemoActivity.previewText.getPaint().getMaskFilter());
+        assertNull(text.previewText.getPaint().getMaskFilter());
     }
 
     @Test
