@@ -60,7 +60,7 @@ import unnamed.MaskListAdapter;
 import unnamed.MoveDetector;
 import unnamed.RotateDetector;
 import unnamed.StickerGridAdapter;
-import unnamed.glassesCollageMainOne;
+import unnamed.CreationFolder;
 
 public class MainActivity1 extends Activity implements View.OnTouchListener {
 
@@ -92,10 +92,6 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 	public int saveState;
 
-	public static int getGalleryRequestCode(MainActivity1 ma) {
-		return ma.galleryRequestCode;
-	}
-
 	public int frameCounter = 0;
 
 	public RotateDetector rotateDetector;
@@ -118,7 +114,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 	public int rotateCount = 0;
 	public int stickerHeight = 10, stickerWidth = 10;
 	public Drawable currentDrawable;
-	public float overlayScale = 1;
+	public float blurRadius = 1;
 	public int stickerId;
 	public GridView stickerGrid;
 
@@ -288,8 +284,6 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			return;
 		}
 
-		workingBitmap.getWidth();
-		workingBitmap.getHeight();
 		// originalImage keeps this reference so Reset can restore it after masks or filters
 		// replace workingBitmap.
 		originalImage = workingBitmap;
@@ -415,8 +409,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 				backgroundMode = 2;
 				backImagesList.setVisibility(View.GONE);
 				Intent i = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(i, getGalleryRequestCode(MainActivity1.this));
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(i, galleryRequestCode);
 			}
 		});
 
@@ -439,7 +433,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 				backImagesList.setVisibility(View.GONE);
 				colorsList.setVisibility(View.GONE);
 				Intent cameraIntent = new Intent(
-						"android.media.action.IMAGE_CAPTURE");
+						MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(cameraIntent, 20);
 			}
 		});
@@ -581,9 +575,9 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 					// Unlike the seek bar path, the blur here is computed immediately on the main
 					// thread before the delayed runnables, and only the flip runs after 1 s.
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
-					blurredCameraImage = scaleBitmap(cameraBitmap, overlayScale);
+					blurredCameraImage = blurBitmap(cameraBitmap, blurRadius);
 					new Handler().postDelayed(new ShowFlippedBlurCamera(), 1000);
 
 					new Handler()
@@ -593,10 +587,10 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 				} else if (imageSource == 2) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
-					blurredGalleryImage = scaleBitmap(galleryBitmap,
-							overlayScale);
+					blurredGalleryImage = blurBitmap(galleryBitmap,
+							blurRadius);
 					new Handler().postDelayed(new ShowFlippedBlurGallery(), 1000);
 
 					new Handler()
@@ -606,10 +600,10 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 				} else if (imageSource == 3) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
-					blurredDefaultImage = scaleBitmap(workingBitmap,
-							overlayScale);
+					blurredDefaultImage = blurBitmap(workingBitmap,
+							blurRadius);
 
 					new Handler()
 							.postDelayed(
@@ -623,9 +617,9 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 				} else if (imageSource == 4) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
-					blurredAltImage = scaleBitmap(altBitmap, overlayScale);
+					blurredAltImage = blurBitmap(altBitmap, blurRadius);
 
 					new Handler()
 							.postDelayed(
@@ -650,7 +644,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public class HideFlipProgressA implements Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -667,7 +661,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public class HideFlipProgressB implements Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -684,7 +678,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public class HideFlipProgressC implements Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -701,7 +695,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public class HideFlipProgressD implements Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -725,17 +719,13 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 		// Initial transform before any sticker is loaded: stickerWidth and stickerHeight are still
 		// the default 10, so this centers a 4x4 px box on screen center.
-		float x2 = stickerWidth;
+		float halfWidth = (stickerWidth * scaleFactor) / 2;
 
-		float y2 = stickerHeight;
-
-		float redX2 = (x2 * scaleFactor) / 2;
-
-		float redY2 = (y2 * scaleFactor) / 2;
+		float halfHeight = (stickerHeight * scaleFactor) / 2;
 
 		stickerMatrix.postScale(scaleFactor, scaleFactor);
 
-		stickerMatrix.postTranslate(posX - redX2, posY - redY2);
+		stickerMatrix.postTranslate(posX - halfWidth, posY - halfHeight);
 
 		overlayImage2.setImageMatrix(stickerMatrix);
 
@@ -858,7 +848,6 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Toast.makeText(MainActivity1.this, "Maximum 20 letters",
 							Toast.LENGTH_LONG).show();
 				} else {
-					String value = "User name: " + userText;
 					nameText.setText(userText);
 
 					nameText.setTextColor(Color.WHITE);
@@ -940,16 +929,16 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		moveDetector.onTouchEvent(event);
 
 		// The half-size of the scaled sticker centers it on (posX, posY). Example: a 200 px wide
-		// sticker at scale 0.4 gives redX2 = 40, so its left edge is at posX - 40.
-		float redX2 = (stickerWidth * scaleFactor) / 2;
-		float redY2 = (stickerHeight * scaleFactor) / 2;
+		// sticker at scale 0.4 gives halfWidth = 40, so its left edge is at posX - 40.
+		float halfWidth = (stickerWidth * scaleFactor) / 2;
+		float halfHeight = (stickerHeight * scaleFactor) / 2;
 
 		// The matrix is rebuilt from scratch each event in the order scale, rotate about the
 		// scaled center, then translate; changing the order moves the rotation pivot.
 		stickerMatrix.reset();
 		stickerMatrix.postScale(scaleFactor, scaleFactor);
-		stickerMatrix.postRotate(rotationAngle, redX2, redY2);
-		stickerMatrix.postTranslate(posX - redX2, posY - redY2);
+		stickerMatrix.postRotate(rotationAngle, halfWidth, halfHeight);
+		stickerMatrix.postTranslate(posX - halfWidth, posY - halfHeight);
 
 		overlay.setImageMatrix(stickerMatrix);
 
@@ -1114,7 +1103,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			backgroundImage.setImageBitmap(cameraBitmap);
 			backgroundImage.setVisibility(View.VISIBLE);
 			canvasLayout.setBackgroundColor(Color.parseColor("#2e2d2d"));
-		} else if (requestCode == getGalleryRequestCode(MainActivity1.this)
+		} else if (requestCode == galleryRequestCode
 				&& resultCode == RESULT_OK) {
 			if (data != null) {
 				if (data.getData() != null) {
@@ -1205,18 +1194,18 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 	/**
 	 * These ids only select a branch in showProgress; they are not passed to showDialog.
 	 */
-	private static final int DONS_PICK_START = 5;
-	private static final int DONS_PICK_END = 3;
+	private static final int SHOW_PROGRESS = 5;
+	private static final int HIDE_PROGRESS = 3;
 
 	// show or dismiss the progress dialog
 	public Dialog showProgress(int id) {
 		Dialog dialog = null;
 		switch (id) {
 
-		case DONS_PICK_END:
+		case HIDE_PROGRESS:
 			progressDialog.dismiss();
 			break;
-		case DONS_PICK_START: {
+		case SHOW_PROGRESS: {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("Loading...");
 			progressDialog.setIndeterminate(false);
@@ -1244,14 +1233,14 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// The seek bar progress is used directly as blur radius, so progress 0 requests a
 				// radius-0 blur.
-				overlayScale = (float) blurRadiusBar.getProgress();
+				blurRadius = blurRadiusBar.getProgress();
 
 				// imageSource picks which bitmap to blur: 1 camera, 2 gallery, 3 the image passed
 				// in the launching intent, 4 altBitmap. Other values do nothing and show no
 				// progress dialog.
 				if (imageSource == 1) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
 					// The blur runs at 1 s and the dialog closes at 2 s, both on the main thread;
 					// the delays do not wait for the blur to finish.
@@ -1264,7 +1253,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 				} else if (imageSource == 2) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
 					new Handler().postDelayed(new ApplyGalleryBlur(), 1000);
 
@@ -1274,7 +1263,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 									2000);
 				} else if (imageSource == 3) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
 					new Handler().postDelayed(new ApplyWorkingBlur(), 1000);
 
@@ -1285,7 +1274,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 
 				} else if (imageSource == 4) {
 
-					showProgress(DONS_PICK_START);
+					showProgress(SHOW_PROGRESS);
 
 					new Handler().postDelayed(new ApplyAltBlur(), 1000);
 
@@ -1311,8 +1300,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					implements Runnable {
 				@Override
 				public void run() {
-					backgroundImage.setImageBitmap(scaleBitmap(altBitmap,
-							overlayScale));
+					backgroundImage.setImageBitmap(blurBitmap(altBitmap,
+							blurRadius));
 
 				}
 			}
@@ -1321,8 +1310,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Runnable {
 				@Override
 				public void run() {
-					backgroundImage.setImageBitmap(scaleBitmap(
-							workingBitmap, overlayScale));
+					backgroundImage.setImageBitmap(blurBitmap(
+							workingBitmap, blurRadius));
 
 				}
 			}
@@ -1330,7 +1319,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			public class HideProgressAfterAlt implements Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -1339,7 +1328,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -1348,7 +1337,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -1357,8 +1346,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Runnable {
 				@Override
 				public void run() {
-					backgroundImage.setImageBitmap(scaleBitmap(
-							galleryBitmap, overlayScale));
+					backgroundImage.setImageBitmap(blurBitmap(
+							galleryBitmap, blurRadius));
 
 				}
 			}
@@ -1367,7 +1356,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					Runnable {
 				@Override
 				public void run() {
-					showProgress(DONS_PICK_END);
+					showProgress(HIDE_PROGRESS);
 
 				}
 			}
@@ -1376,8 +1365,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 					implements Runnable {
 				@Override
 				public void run() {
-					backgroundImage.setImageBitmap(scaleBitmap(
-							cameraBitmap, overlayScale));
+					backgroundImage.setImageBitmap(blurBitmap(
+							cameraBitmap, blurRadius));
 
 				}
 			}
@@ -1567,7 +1556,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent
-					.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+					.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
 			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		} else {
 			Toast.makeText(MainActivity1.this, "Save Image First",
@@ -1672,15 +1661,15 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Draws the bitmap onto a same-size ARGB_8888 copy (the /1f leaves dimensions unchanged) and
+	 * Draws the bitmap onto a same-size ARGB_8888 copy and
 	 * blurs that copy, so the source bitmap is not passed to BlurUtils. The float radius is
 	 * truncated: 7.9 becomes 7.
 	 */
 	@SuppressLint("NewApi")
-	public final Bitmap scaleBitmap(Bitmap bitmap, float blurRadius) {
+	public final Bitmap blurBitmap(Bitmap bitmap, float blurRadius) {
 		Bitmap base = Bitmap.createBitmap(
-				(int) (bitmap.getWidth() / 1f),
-				(int) (bitmap.getHeight() / 1f), Bitmap.Config.ARGB_8888);
+				bitmap.getWidth(),
+				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(base);
 		Paint displayPaint = new Paint();
 		displayPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
@@ -1731,9 +1720,8 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 	public final boolean saveBitmap(Bitmap finalBitmap) {
 
 		File extStore = Environment.getExternalStorageDirectory();
-		Bitmap bmp = finalBitmap;
 		String root = extStore.getAbsolutePath();
-		File myDir = new File(root + "/Glasses Photo Editor");
+		File myDir = new File(root + "/" + CreationFolder.folderName);
 		myDir.mkdirs();
 
 		SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -1742,20 +1730,15 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		String fname = timeStamp + ".jpeg";
 		File file = new File(myDir, fname);
 		savedFile = file;
-		file.renameTo(file);
 
-		// These paths use glassesCollageMainOne.folderName rather than the directory the file was
-		// written to; the write, the MediaScannerConnection call and shareFile use savedFile itself.
 		String abPathlastImage = "file://" + extStore.getAbsolutePath() + "/"
-				+ glassesCollageMainOne.folderName + "/" + fname;
-		String abPath = extStore.getAbsolutePath() + "/"
-				+ glassesCollageMainOne.folderName + "/" + fname;
+				+ CreationFolder.folderName + "/" + fname;
 		// A write or scan failure is printed and told as "Image Not Saved"; the "Image Saved"
 		// toast is shown only when no exception occurred.
 		try {
 			FileOutputStream out = new FileOutputStream(savedFile);
 			try {
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 			} finally {
 				out.close();
@@ -1768,7 +1751,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 			sendBroadcast(mediaScanIntent);
 
 			MediaScannerConnection.scanFile(this, new String[] { savedFile
-					.toString() }, null, new onScanCompletedListener());
+					.toString() }, null, new ScanCompletedListener());
 
 			shareFile = savedFile;
 			saveState = 1;
@@ -1784,7 +1767,7 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
 		}
 	}
 
-	public class onScanCompletedListener implements
+	public class ScanCompletedListener implements
 			MediaScannerConnection.OnScanCompletedListener {
 		@Override
 		public void onScanCompleted(String path, Uri uri) {

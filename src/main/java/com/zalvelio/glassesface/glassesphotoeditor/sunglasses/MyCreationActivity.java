@@ -1,6 +1,8 @@
 package com.zalvelio.glassesface.glassesphotoeditor.sunglasses;
 
+import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.util.Collections;
 
 import unnamed.CreationFiles;
+import unnamed.CreationFolder;
 import unnamed.CreationGridAdapter;
 
 public class MyCreationActivity extends AppCompatActivity {
@@ -36,12 +39,12 @@ public class MyCreationActivity extends AppCompatActivity {
      * runtime request with code 5 is issued and loading waits for onRequestPermissionsResult.
      */
     public final void checkPermissionAndLoad() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadImageFiles();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadImageFiles();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
     }
 
@@ -49,22 +52,21 @@ public class MyCreationActivity extends AppCompatActivity {
         // The shared static list is cleared first so repeated resumes do not append duplicates of
         // the same files.
         CreationFiles.files.clear();
-        File file = new File(Environment.getExternalStorageDirectory() + "/Glasses Photo Editor/");
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + CreationFolder.folderName + "/");
         CreationFiles.collectFromDirectory(file);
     }
 
     public final void populateGrid() {
         this.gridView = (GridView) findViewById(R.id.lstList);
         checkPermissionAndLoad();
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE; the grid keeps its layout space when empty.
+        // The grid keeps its layout space when empty.
         if (CreationFiles.files.size() <= 0) {
-            this.gridView.setVisibility(4);
+            this.gridView.setVisibility(View.INVISIBLE);
         } else {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         }
-        ImageView imageView = (ImageView) findViewById(R.id.back);
-        this.backButton = imageView;
-        imageView.setOnClickListener(new BackClickListener());
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new BackClickListener());
         // Sorting then reversing gives descending order of the list elements.
         Collections.sort(CreationFiles.files);
         Collections.reverse(CreationFiles.files);
@@ -85,27 +87,26 @@ public class MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main1);
         Banner banner = new Banner(this);
-        // -2 is WRAP_CONTENT; rules 14 and 12 center the banner horizontally and pin it to the
-        // parent bottom.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(banner, layoutParams);
     }
 
     @Override
-    @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    @TargetApi(Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A cancelled request answers with no results at all.
-        if (i == 5 && iArr.length > 0) {
+        if (requestCode == 5 && grantResults.length > 0) {
             // Only the first result is read, since exactly one permission is requested under code
             // 5; on denial the request repeats while the permission is still missing and Android
             // may still ask, so "never ask again" ends the asking.
-            if (iArr[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImageFiles();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }
     }
