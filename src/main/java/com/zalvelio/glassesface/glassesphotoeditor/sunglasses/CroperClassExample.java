@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,13 +62,13 @@ public class CroperClassExample extends AppCompatActivity {
      * for just the missing ones under request code 2 and returns false.
      */
     public final boolean requestMissingPermissions() {
-        int packageManager1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int packageManager2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (packageManager2 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (packageManager1 != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (listPermissionsNeeded.isEmpty()) {
@@ -81,10 +82,10 @@ public class CroperClassExample extends AppCompatActivity {
      * permissions instead of opening a picker.
      */
     public final boolean areCameraAndStorageGranted() {
-        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        return (result2 == PackageManager.PERMISSION_GRANTED)
-                && (result1 == PackageManager.PERMISSION_GRANTED);
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        return (storagePermission == PackageManager.PERMISSION_GRANTED)
+                && (cameraPermission == PackageManager.PERMISSION_GRANTED);
     }
     /**
      * Builds the capture target as IMG_yyyyMMdd_HHmmss.jpg in a "HairStyleApp" folder under the
@@ -121,7 +122,6 @@ public class CroperClassExample extends AppCompatActivity {
 
 
         if (resultUri != null) {
-            String message = resultUri.toString();
             Intent intent = new Intent(CroperClassExample.this, MainActivity1.class);
             intent.setData(resultUri);
             startActivity(intent);
@@ -143,7 +143,7 @@ public class CroperClassExample extends AppCompatActivity {
                         switch (menuItem.getItemId()) {
                             // Each drawer item closes the drawer before leaving this screen.
                             case R.id.home:
-                                getDrawerLayout(CroperClassExample.this).closeDrawers();
+                                drawerLayout.closeDrawers();
                                 Intent s = new Intent(
                                         Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
@@ -151,10 +151,10 @@ public class CroperClassExample extends AppCompatActivity {
                                 startActivity(s);
                                 break;
                             case R.id.settings:
-                                getDrawerLayout(CroperClassExample.this).closeDrawers();
+                                drawerLayout.closeDrawers();
                                 // Below API 23 there are no runtime permissions, so sharing goes
                                 // ahead without a check.
-                                if (Build.VERSION.SDK_INT < 23) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     Intent s12 = new Intent(Intent.ACTION_SEND);
                                     s12.setType("text/plain");
                                     // The same store link is shared in both branches, with
@@ -185,7 +185,7 @@ public class CroperClassExample extends AppCompatActivity {
                                 break;
 
                             case R.id.logout: {
-                                getDrawerLayout(CroperClassExample.this).closeDrawers();
+                                drawerLayout.closeDrawers();
                                 String url = "https://app-site.example/home";
                                 Intent b = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(b);
@@ -193,7 +193,7 @@ public class CroperClassExample extends AppCompatActivity {
                             break;
 
                             case R.id.trash: {
-                                getDrawerLayout(CroperClassExample.this).closeDrawers();
+                                drawerLayout.closeDrawers();
 
                                 String url =
                                         "market://search?q=pub:" +
@@ -242,10 +242,10 @@ public class CroperClassExample extends AppCompatActivity {
                 public void onClick(View v) {
                     // Camera and gallery use the same two-permission check, so the gallery also
                     // needs camera permission.
-                    if (!isCameraAndStorageGranted(CroperClassExample.this)) {
-                        requestPermissionWithRationale(CroperClassExample.this, Manifest.permission.CAMERA, getString(R.string.permission_read_storage_rationale), REQUEST_PERMISSION_STORAGE_CAMERA);
+                    if (!areCameraAndStorageGranted()) {
+                        requestCameraAndStoragePermissions(Manifest.permission.CAMERA, getString(R.string.permission_read_storage_rationale), REQUEST_PERMISSION_STORAGE_CAMERA);
                     } else {
-                        launchCameraIntentFor(CroperClassExample.this);
+                        launchCameraIntent();
                     }
                     dialog.dismiss();
                 }
@@ -256,10 +256,10 @@ public class CroperClassExample extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     sourceMode = 1;
-                    if (!isCameraAndStorageGranted(CroperClassExample.this)) {
-                        requestPermissionWithRationale(CroperClassExample.this, Manifest.permission.CAMERA, getString(R.string.permission_read_storage_rationale), REQUEST_PERMISSION_STORAGE_CAMERA);
+                    if (!areCameraAndStorageGranted()) {
+                        requestCameraAndStoragePermissions(Manifest.permission.CAMERA, getString(R.string.permission_read_storage_rationale), REQUEST_PERMISSION_STORAGE_CAMERA);
                     } else {
-                        openGalleryPickerFor(CroperClassExample.this);
+                        openGalleryPicker();
                     }
                     dialog.dismiss();
                 }
@@ -285,29 +285,6 @@ public class CroperClassExample extends AppCompatActivity {
      * code 2, whose answer onRequestPermissionsResult reads.
      */
     private static final int REQUEST_PERMISSION_STORAGE_CAMERA = 1888;
-    public static boolean isCameraAndStorageGranted(CroperClassExample activity) {
-        return activity.areCameraAndStorageGranted();
-    }
-
-    public static void launchCameraIntentFor(CroperClassExample activity) {
-        activity.launchCameraIntent();
-    }
-
-    public static void requestPermissionWithRationale(CroperClassExample activity, String name, String string, int permissionRequestStorageCamera) {
-        activity.requestCameraAndStoragePermissions(name, string, permissionRequestStorageCamera);
-    }
-
-    public static void openGalleryPickerFor(CroperClassExample activity) {
-        activity.openGalleryPicker();
-    }
-
-    public static DrawerLayout getDrawerLayout(CroperClassExample activity) {
-        return activity.drawerLayout;
-    }
-
-    public static boolean requestMissingPermissionsFor(CroperClassExample activity) {
-        return activity.requestMissingPermissions();
-    }
 
     public final void openGalleryPicker() {
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -371,19 +348,11 @@ public class CroperClassExample extends AppCompatActivity {
 
 
 
-        // The name is reset before ".jpg" is appended, so repeated calls give
-        // "SampleCropImage.jpg" and never "SampleCropImage.jpg.jpg".
-        cropFileName="SampleCropImage";
-
-        String fileName=cropFileName;
-        fileName+=".jpg";
-        cropFileName=fileName;
+        cropFileName="SampleCropImage.jpg";
 
         UCrop uCropIntentBuilder = UCrop.of(source, Uri.fromFile(new File(getCacheDir(),cropFileName)));
 
         uCropIntentBuilder.start(this);
-
-        String uCtopStartActivity ="uCtopStartActivity"+ uCropIntentBuilder;
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -393,7 +362,6 @@ public class CroperClassExample extends AppCompatActivity {
         // Request code 1 is the gallery pick, 1888 is the camera capture, 69 and 96 belong to the
         // crop step. The crop result is read only under RESULT_OK, and code 96 is checked as a
         // result code outside that block.
-        String message = resultCode + " " + requestCode;
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // A gallery pick can return no URI. A null here shows a toast instead of starting
@@ -415,12 +383,12 @@ public class CroperClassExample extends AppCompatActivity {
                 } else {
                     Toast.makeText(CroperClassExample.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // crop request finished
                 handleCropResult(data);
             }
         }
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             // crop returned an error
             handleCropError(data);
         }
@@ -462,7 +430,7 @@ public class CroperClassExample extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setupNavigationDrawer();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         ((TextView) getSupportActionBar()
@@ -488,7 +456,7 @@ public class CroperClassExample extends AppCompatActivity {
         chooseButton.setOnClickListener(new ChooseSourceClickListener());
 
         // Only a File object is built here. Nothing is created on disk.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             new File(getFilesDir(), "temp_photo.jpg");
@@ -529,15 +497,14 @@ public class CroperClassExample extends AppCompatActivity {
                             showPermissionDialog("Camera & Storage Permission required for this app", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and
-                                    // BUTTON_NEGATIVE. Both buttons share this listener, so only
+                                    // Both buttons share this listener, so only
                                     // OK asks again, and Cancel does nothing.
                                     switch (which) {
-                                        case -1:
-                                            requestMissingPermissionsFor(CroperClassExample.this);
+                                        case DialogInterface.BUTTON_POSITIVE:
+                                            requestMissingPermissions();
                                             break;
 
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
 
 
                                             break;
