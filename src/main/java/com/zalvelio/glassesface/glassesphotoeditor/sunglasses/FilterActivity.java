@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -120,10 +119,10 @@ public class FilterActivity extends AppCompatActivity {
                 FilterActivity.this.currentFilterFiles = pack8Files;
                 FilterActivity.this.filterGrid.setAdapter(new ThumbnailAdapter(  FilterActivity.this, pack8Thumbs));
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. Only one of the two grids is shown at a time.
-            FilterActivity.this.packGrid.setVisibility(8);
-            FilterActivity.this.filterGrid.setVisibility(0);
-            FilterActivity.this.backButton.setVisibility(0);
+            // Only one of the two grids is shown at a time.
+            FilterActivity.this.packGrid.setVisibility(View.GONE);
+            FilterActivity.this.filterGrid.setVisibility(View.VISIBLE);
+            FilterActivity.this.backButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -179,9 +178,9 @@ public class FilterActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            FilterActivity.this.packGrid.setVisibility(0);
-            FilterActivity.this.filterGrid.setVisibility(8);
-            FilterActivity.this.backButton.setVisibility(8);
+            FilterActivity.this.packGrid.setVisibility(View.VISIBLE);
+            FilterActivity.this.filterGrid.setVisibility(View.GONE);
+            FilterActivity.this.backButton.setVisibility(View.GONE);
         }
     }
 
@@ -229,7 +228,6 @@ public class FilterActivity extends AppCompatActivity {
             fileName = "image.png";
             File file = new File(dir.getAbsolutePath()+ "/"+fileName);
             try {
-                String  path = ""+file.getAbsolutePath();
                 // PNG, as the name says; the stream is closed even when compress throws.
                 try (FileOutputStream stream = new FileOutputStream(file)) {
                     resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -257,7 +255,6 @@ public class FilterActivity extends AppCompatActivity {
         // The layout must be inflated before any findViewById call, including the ones in
         // bindViews.
         setContentView(com.zalvelio.glassesface.glassesphotoeditor.sunglasses.R.layout.activity_filter);
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(com.zalvelio.glassesface.glassesphotoeditor.sunglasses.R.id.rel);
         bindViews();
         Button back = (Button)findViewById(com.zalvelio.glassesface.glassesphotoeditor.sunglasses.R.id.back);
         // The on-screen back button goes through the same save-and-finish path as the system back
@@ -283,7 +280,6 @@ public class FilterActivity extends AppCompatActivity {
                     fileName = "image.png";
                     File file = new File(dirf.getAbsolutePath()+ "/"+fileName);
                     try {
-                        String  path = ""+file.getAbsolutePath();
                         try (FileOutputStream stream = new FileOutputStream(file)) {
                             resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         }

@@ -200,7 +200,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         textFrame.setDrawingCacheEnabled(true);
 
         Bitmap textBitmap = Bitmap.createBitmap(textFrame.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             textBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         textFrame.setDrawingCacheEnabled(false);
@@ -220,16 +220,15 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // Only a pixel whose ARGB value is exactly 0 counts as empty, so any drawn text,
                 // gradient or emboss pixel widens the box.
                 if (textBitmap.getPixel(x, y) != 0x0) {
-                    if (x + 0 < left) left = x + 0;
+                    if (x < left) left = x;
                     if (width - x - 1 < right) right = width - x - 1;
-                    if (y + 0 < top) top = y + 0;
+                    if (y < top) top = y;
                     if (height - y - 1 < bottom) bottom = height - y - 1;
                 }
 
             }
         }
 
-        String bounds = "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom;
         // Worked example: width 100 with opaque columns 10 to 89 gives left 10 and right 10, so
         // the result starts at column 10 and is 80 columns wide. Rows follow the same rule with
         // top and bottom.
@@ -417,7 +416,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         // listeners use the fields it fills.
         findViews();
 
-        final String preText = previewText.getText().toString();
         shaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
