@@ -30,39 +30,31 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        String string = getResources().getString(R.string.app_name);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(string);
-        stringBuilder.append(" Created By : https://play.google.com/store/apps/details?id=");
-        stringBuilder.append(getApplicationContext().getPackageName());
-        stringBuilder.append("&hl=en");
-        intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)
+                + " Created By : https://play.google.com/store/apps/details?id="
+                + getApplicationContext().getPackageName() + "&hl=en");
         // The authority string must match the FileProvider declared by the app, or getUriForFile
         // throws.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.zalvelio.glassesface.glassesphotoeditor.sunglasses.fileprovider", MainActivity1.savedFile));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.zalvelio.glassesface.glassesphotoeditor.sunglasses.fileprovider", MainActivity1.savedFile));
         switch (view.getId()) {
             case R.id.home:
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing
+                // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing
                 // CroperClassExample instead of stacking a new one.
-                startActivity(new Intent(getApplicationContext(), CroperClassExample.class).addFlags(67108864));
+                startActivity(new Intent(getApplicationContext(), CroperClassExample.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 StartAppAd.showAd(this);
                 return;
             case R.id.ic_back:
                 finish();
                 return;
             case R.id.iv_Share_More:
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
-                string = getResources().getString(R.string.app_name);
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(string);
-                stringBuilder2.append(" Create By : https://play.google.com/store/apps/details?id=");
-                stringBuilder2.append(getApplicationContext().getPackageName());
-                stringBuilder2.append("&hl=en");
-                intent2.putExtra("android.intent.extra.TEXT", stringBuilder2.toString());
-                intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.zalvelio.glassesface.glassesphotoeditor.sunglasses.fileprovider", MainActivity1.savedFile));
+                intent2.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)
+                        + " Create By : https://play.google.com/store/apps/details?id="
+                        + getApplicationContext().getPackageName() + "&hl=en");
+                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.zalvelio.glassesface.glassesphotoeditor.sunglasses.fileprovider", MainActivity1.savedFile));
                 // The chooser lets the user pick any app that accepts an image, unlike the
                 // package-bound cases below.
                 startActivity(Intent.createChooser(intent2, "Share Image using"));
@@ -108,9 +100,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_share);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main1);
         Banner banner = new Banner(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(banner, layoutParams);
         setupViews();
     }
