@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Clips all child drawing to a rounded rectangle whose radius comes from the first styleable
+ * Clips all child drawing to a rounded rectangle whose radius comes from the frameCornerRadius
  * attribute, defaulting to 0.
  */
 public class RoundCornerFrameLayout extends FrameLayout {
@@ -31,12 +31,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         this.clipPath.reset();
         // Below API 21 the path stays empty, so the clip hides all children there.
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.clipPath.addRoundRect(0.0f, 0.0f, (float) i, (float) i2, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.clipPath.addRoundRect(0.0f, 0.0f, w, h, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
         }
         this.clipPath.close();
     }
@@ -45,17 +45,17 @@ public class RoundCornerFrameLayout extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public RoundCornerFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundCornerFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.clipPath = new Path();
         this.cornerRadius = 0.0f;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerFrameLayout, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerFrameLayout, 0, 0);
         try {
             // recycle runs in finally so the TypedArray is returned even if reading the dimension
             // throws.
-            this.cornerRadius = obtainStyledAttributes.getDimension(0, 0.0f);
+            this.cornerRadius = attributes.getDimension(R.styleable.RoundCornerFrameLayout_frameCornerRadius, 0.0f);
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 }

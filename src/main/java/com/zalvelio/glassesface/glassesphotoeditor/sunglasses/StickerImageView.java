@@ -47,11 +47,11 @@ public class StickerImageView extends StickerView2 {
         this.imageView.setImageDrawable(drawable);
     }
 
-    public void setImageResource(int i) {
-        this.imageView.setImageResource(i);
+    public void setImageResource(int resId) {
+        this.imageView.setImageResource(resId);
     }
 
-    public void setOwnerId(String str) {
-        this.ownerId = str;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 }

@@ -1,8 +1,10 @@
 package com.zalvelio.glassesface.glassesphotoeditor.sunglasses;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,8 +19,8 @@ public class StickerTextView extends StickerView {
     }
 
     @Override
-    public void setControlsHidden(boolean z) {
-        super.setControlsHidden(z);
+    public void setControlsHidden(boolean hidden) {
+        super.setControlsHidden(hidden);
     }
 
     /**
@@ -27,71 +29,62 @@ public class StickerTextView extends StickerView {
      */
     @Override
     public View getMainView() {
-        AutoResizeTextView autoResizeTextView = this.textView;
-        if (autoResizeTextView != null) {
-            return autoResizeTextView;
+        if (this.textView != null) {
+            return this.textView;
         }
         this.textView = new AutoResizeTextView(getContext());
-        // 17 is Gravity.CENTER.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         // Starts very large so the auto-resize logic shrinks text down to fit, rather than growing
         // it.
         this.textView.setTextSize(400.0f);
-        // -16777216 is opaque black (0xFF000000).
-        this.textView.setTextColor(-16777216);
+        this.textView.setTextColor(Color.BLACK);
         this.textView.setMaxLines(1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.textView.setLayoutParams(layoutParams);
         return this.textView;
     }
 
     public String getText() {
-        AutoResizeTextView textView = this.textView;
-        return textView != null ? textView.getText().toString() : null;
+        return this.textView != null ? this.textView.getText().toString() : null;
     }
 
-    public void setColor(int i) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
-            textView.setTextColor(i);
+    public void setColor(int color) {
+        if (this.textView != null) {
+            this.textView.setTextColor(color);
         }
     }
 
-    public void setShadowLayer(float f, float f2, float f3, int i) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
-            textView.setShadowLayer(f, f2, f3, i);
+    public void setShadowLayer(float radius, float dx, float dy, int color) {
+        if (this.textView != null) {
+            this.textView.setShadowLayer(radius, dx, dy, color);
         }
     }
 
-    public void setStayle(int i) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
+    public void setStyle(int style) {
+        if (this.textView != null) {
             // Passing a null typeface keeps the default family and applies only the style flags in
-            // i.
-            textView.setTypeface(null, i);
+            // style.
+            this.textView.setTypeface(null, style);
         }
     }
 
-    public void setText(String str) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
-            textView.setText(str);
+    public void setText(String text) {
+        if (this.textView != null) {
+            this.textView.setText(text);
         }
     }
 
-    public void setTextSi(float f) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
-            textView.setTextSize(f);
+    public void setTextSize(float size) {
+        if (this.textView != null) {
+            this.textView.setTextSize(size);
         }
     }
 
-    public void setTypface(Typeface typeface) {
-        AutoResizeTextView textView = this.textView;
-        if (textView != null) {
-            textView.setTypeface(typeface);
+    public void setTypeface(Typeface typeface) {
+        if (this.textView != null) {
+            this.textView.setTypeface(typeface);
         }
     }
 
@@ -99,7 +92,7 @@ public class StickerTextView extends StickerView {
         super(context, attributeSet);
     }
 
-    public StickerTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StickerTextView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 }
